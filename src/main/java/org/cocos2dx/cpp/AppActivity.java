@@ -26,6 +26,8 @@ import android.widget.Toast;
 
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talnodex.games.util.ActionCompletionListener;
 import com.talnodex.games.util.ApiManager;
 import com.talnodex.games.util.DialogHelper;
@@ -229,6 +231,7 @@ public class AppActivity extends Cocos2dxActivity{
 			OpenIabHelper.Options.Builder builder = new OpenIabHelper.Options.Builder()
 					.setStoreSearchStrategy(2);
 			builder.setVerifyMode(OpenIabHelper.Options.VERIFY_ONLY_KNOWN);
+			InAppConfig.init(this);
 			builder.addStoreKeys(InAppConfig.STORE_KEYS_MAP);
 
 			mOpenIabHelper = new OpenIabHelper(mCocos2dxActivity, builder.build());
@@ -923,6 +926,7 @@ public class AppActivity extends Cocos2dxActivity{
 
 		super.onCreate(savedInstanceState);
 		AppActivity.mCocos2dxActivity = this;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		StartAppSDK.init(this, getString(R.string.startapp_appid), false);
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 		.permitAll().build();

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class ApiManager {
 	private static final String TAG = "ApiManager";
 	
-	private static final String URLPREFIX = "http://api.example/api/";
+	private static final String URLPREFIX = System.getProperty("api.url", "http://api.example/api/");
 	private static final String SERVER_NEW_INSTALL = URLPREFIX+"new_install";
 	private static final String total_new_contents = "total_new_contents";
 	private static final String get_category_sort_order = "get_category_sort_order";

@@ -27,6 +27,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -57,7 +58,7 @@ public class DialogHelper {
         // The dialog cannot be dismissed with back or an outside tap, so every exit path runs one
         // of the button handlers and reaches the listener.
         dialog.setCancelable(false);
-        LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.subscribe_dialog, null);
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.subscribe_dialog, new FrameLayout(mContext), false);
 
         TextView crosspromo_text = (TextView) layout.findViewById(R.id.crosspromo_text);
         ImageView crosspromo_image = (ImageView) layout.findViewById(R.id.crosspromo_image);
@@ -65,9 +66,8 @@ public class DialogHelper {
 
         if(mPromoItem!=null){
 
-            // The root's layout params are read before the root is attached. This works only
-            // because the layout file gives the root its own params when inflated without a
-            // parent.
+            // The root's layout params are read before the root is attached. It has them because
+            // it is inflated against a parent that it is not attached to.
             layout.getLayoutParams().height=(int) mContext.getResources().getDimension(com.intuit.sdp.R.dimen._350sdp);
             layout.requestLayout();
 

@@ -16,6 +16,7 @@ import android.widget.RemoteViews;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.quizgame.cocquiz.R;
@@ -132,6 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void showNotificationMessage(final Context context) {
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
         if( big_image_url != null && big_image_url.length() > 0)
             ImageLoader.getInstance().loadImage(big_image_url, new ImageLoadingListener() {
             @Override

@@ -1,0 +1,145 @@
+package android.support.v4.app;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.RemoteViews;
+
+/**
+ * Stand-in for the support library's NotificationCompat. The builder keeps its notification,
+ * mNotification, current with every setter, so that it can be edited and posted directly.
+ */
+public class NotificationCompat {
+
+	public static class Builder {
+		public Notification mNotification = new Notification();
+
+		public Builder(Context context) {
+			mNotification.when = System.currentTimeMillis();
+		}
+
+		public Builder setSmallIcon(int icon) {
+			mNotification.icon = icon;
+			return this;
+		}
+
+		public Builder setContentTitle(CharSequence title) {
+			mNotification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+			return this;
+		}
+
+		public Builder setContentText(CharSequence text) {
+			mNotification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+			return this;
+		}
+
+		public Builder setSound(Uri sound) {
+			mNotification.sound = sound;
+			return this;
+		}
+
+		public Builder setContentIntent(PendingIntent intent) {
+			mNotification.contentIntent = intent;
+			return this;
+		}
+
+		public Builder setContent(RemoteViews views) {
+			mNotification.contentView = views;
+			return this;
+		}
+
+		public Builder setLargeIcon(Bitmap icon) {
+			mNotification.largeIcon = icon;
+			return this;
+		}
+
+		public Builder setAutoCancel(boolean autoCancel) {
+			setFlag(Notification.FLAG_AUTO_CANCEL, autoCancel);
+			return this;
+		}
+
+		public Builder setOngoing(boolean ongoing) {
+			setFlag(Notification.FLAG_ONGOING_EVENT, ongoing);
+			return this;
+		}
+
+		public Builder setStyle(Style style) {
+			style.addExtras(mNotification.extras);
+			return this;
+		}
+
+		public Notification build() {
+			return mNotification.clone();
+		}
+
+		private void setFlag(int flag, boolean on) {
+			if (on)
+				mNotification.flags |= flag;
+			else
+				mNotification.flags &= ~flag;
+		}
+	}
+
+	public abstract static class Style {
+		CharSequence mBigContentTitle;
+		CharSequence mSummaryText;
+
+		void addExtras(Bundle extras) {
+			extras.putCharSequence(Notification.EXTRA_TITLE_BIG, mBigContentTitle);
+			extras.putCharSequence(Notification.EXTRA_SUMMARY_TEXT, mSummaryText);
+		}
+	}
+
+	public static class BigTextStyle extends Style {
+		private CharSequence mBigText;
+
+		public BigTextStyle setBigContentTitle(CharSequence title) {
+			mBigContentTitle = title;
+			return this;
+		}
+
+		public BigTextStyle setSummaryText(CharSequence text) {
+			mSummaryText = text;
+			return this;
+		}
+
+		public BigTextStyle bigText(CharSequence text) {
+			mBigText = text;
+			return this;
+		}
+
+		@Override
+		void addExtras(Bundle extras) {
+			super.addExtras(extras);
+			extras.putCharSequence(Notification.EXTRA_BIG_TEXT, mBigText);
+		}
+	}
+
+	public static class BigPictureStyle extends Style {
+		private Bitmap mPicture;
+
+		public BigPictureStyle setBigContentTitle(CharSequence title) {
+			mBigContentTitle = title;
+			return this;
+		}
+
+		public BigPictureStyle setSummaryText(CharSequence text) {
+			mSummaryText = text;
+			return this;
+		}
+
+		public BigPictureStyle bigPicture(Bitmap picture) {
+			mPicture = picture;
+			return this;
+		}
+
+		@Override
+		void addExtras(Bundle extras) {
+			super.addExtras(extras);
+			extras.putParcelable(Notification.EXTRA_PICTURE, mPicture);
+		}
+	}
+}

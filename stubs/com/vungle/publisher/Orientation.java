@@ -1,0 +1,6 @@
+package com.vungle.publisher;
+
+/** Stand-in for the Vungle ad service's orientation setting. */
+public enum Orientation {
+	autoRotate, matchVideo
+}
