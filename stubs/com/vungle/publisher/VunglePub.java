@@ -39,16 +39,17 @@ public class VunglePub {
 
 	public void playAd(AdConfig config) {
 		final EventListener[] listeners = mListeners;
-		if (!mPlayable) {
-			for (EventListener listener : listeners)
-				listener.onAdUnavailable("No ad cached");
-			return;
-		}
+		final boolean played = mPlayable;
 		mPlayable = false;
-		System.out.println("[Vungle] video shown");
+		if (played)
+			System.out.println("[Vungle] video shown");
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				for (EventListener listener : listeners) {
+					if (!played) {
+						listener.onAdUnavailable("No ad cached");
+						continue;
+					}
 					listener.onAdStart();
 					listener.onVideoView(true, VIDEO_MILLIS, VIDEO_MILLIS);
 					listener.onAdPlayableChanged(false);

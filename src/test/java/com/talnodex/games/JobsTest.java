@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +28,6 @@ import com.talnodex.games.util.DialogHelper;
 import com.talnodex.games.util.InAppConfig;
 import com.talnodex.games.util.Installation;
 import com.talnodex.games.util.LIIConstants;
-import com.talnodex.games.util.LIISettings;
 import com.talnodex.games.util.SyncService;
 import com.talnodex.games.util.Utils;
 
@@ -39,7 +37,6 @@ import java.io.FileOutputStream;
 import mp.PaymentResponse;
 
 import org.cocos2dx.cpp.AppActivity;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.onepf.oms.OpenIabHelper;
@@ -49,44 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** One test for each job of the app, run from its start as Android and the game drive it. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
-	static final String PACKAGE = "com.quizgame.cocquiz";
-	final GameHost host = new GameHost();
-	AppActivity activity;
-
-	@Before
-	public void start() throws Exception {
-		activity = host.launch();
-	}
-
-	LIISettings settings() {
-		return LIISettings.getInstance(activity);
-	}
-
-	static Integer told(String call) {
-		return GameShadow.last(call);
-	}
-
-	Intent opened() {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	static Intent chosen(Intent chooser) {
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-	}
-
-	int progress() {
-		return activity.findViewById(R.id.progress_id).getVisibility();
-	}
-
-	String dialogText() {
-		return GameHost.texts(GameHost.dialog().getWindow().getDecorView());
-	}
-
-	Notification notification(int id) {
-		return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
-	}
+public class JobsTest extends AppCase {
 
 	@Test
 	public void startSetsUpTheGame() throws Exception {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -27,6 +28,8 @@ import com.talnodex.games.util.LIISettings;
 import com.talnodex.games.util.MyFirebaseMessagingService;
 import com.talnodex.games.util.Utils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,6 +130,10 @@ public class GameHost {
 			if (step.equals("allow"))
 				shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
 			activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, grants);
+		} else if (step.equals("shot")) {
+			FileOutputStream out = new FileOutputStream(new File(activity.getFilesDir(), "quizgame.png"));
+			Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
 		} else if (step.equals("sync")) {
 			sync();
 		} else if (step.startsWith("push:")) {
