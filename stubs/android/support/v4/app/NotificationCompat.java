@@ -87,6 +87,16 @@ public class NotificationCompat {
 		CharSequence mBigContentTitle;
 		CharSequence mSummaryText;
 
+		public Style setBigContentTitle(CharSequence title) {
+			mBigContentTitle = title;
+			return this;
+		}
+
+		public Style setSummaryText(CharSequence text) {
+			mSummaryText = text;
+			return this;
+		}
+
 		void addExtras(Bundle extras) {
 			extras.putCharSequence(Notification.EXTRA_TITLE_BIG, mBigContentTitle);
 			extras.putCharSequence(Notification.EXTRA_SUMMARY_TEXT, mSummaryText);
@@ -95,16 +105,6 @@ public class NotificationCompat {
 
 	public static class BigTextStyle extends Style {
 		private CharSequence mBigText;
-
-		public BigTextStyle setBigContentTitle(CharSequence title) {
-			mBigContentTitle = title;
-			return this;
-		}
-
-		public BigTextStyle setSummaryText(CharSequence text) {
-			mSummaryText = text;
-			return this;
-		}
 
 		public BigTextStyle bigText(CharSequence text) {
 			mBigText = text;
@@ -120,16 +120,6 @@ public class NotificationCompat {
 
 	public static class BigPictureStyle extends Style {
 		private Bitmap mPicture;
-
-		public BigPictureStyle setBigContentTitle(CharSequence title) {
-			mBigContentTitle = title;
-			return this;
-		}
-
-		public BigPictureStyle setSummaryText(CharSequence text) {
-			mSummaryText = text;
-			return this;
-		}
 
 		public BigPictureStyle bigPicture(Bitmap picture) {
 			mPicture = picture;

@@ -2,6 +2,7 @@ package com.talnodex.games.util;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -28,11 +29,9 @@ public class Installation {
 	private static String readInstallationFile(File installation) throws IOException {
 		FileInputStream in = new FileInputStream(installation);
 		try {
-			byte[] bytes = new byte[(int) installation.length()];
-			int read = 0;
-			while (read < bytes.length)
-				read += in.read(bytes, read, bytes.length - read);
-			return new String(bytes, "UTF-8");
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			Utils.copyFile(in, bytes);
+			return bytes.toString("UTF-8");
 		} finally {
 			in.close();
 		}
