@@ -2,5 +2,5 @@ package com.vungle.publisher;
 
 /** Stand-in for the Vungle ad service's orientation setting. */
 public enum Orientation {
-	autoRotate, matchVideo
+	matchVideo
 }

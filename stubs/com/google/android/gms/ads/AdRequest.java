@@ -2,7 +2,7 @@ package com.google.android.gms.ads;
 
 /** Stand-in for an AdMob ad request. */
 public class AdRequest {
-	public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
+	public static final String DEVICE_ID_EMULATOR = "EMULATOR";
 
 	public static class Builder {
 
