@@ -9,13 +9,19 @@ import android.os.Bundle;
 import android.widget.RemoteViews;
 
 /**
- * Stand-in for the support library's NotificationCompat. The builder keeps its notification,
- * mNotification, current with every setter, so that it can be edited and posted directly.
+ * Stand-in for the support library's NotificationCompat. As there, the builder's mNotification
+ * holds the icon, sound, flags and content view, while the title, text, content intent, large
+ * icon and style are kept apart and reach the notification only through build().
  */
 public class NotificationCompat {
 
 	public static class Builder {
 		public Notification mNotification = new Notification();
+		private CharSequence mContentTitle;
+		private CharSequence mContentText;
+		private PendingIntent mContentIntent;
+		private Bitmap mLargeIcon;
+		private Style mStyle;
 
 		public Builder(Context context) {
 			mNotification.when = System.currentTimeMillis();
@@ -27,12 +33,12 @@ public class NotificationCompat {
 		}
 
 		public Builder setContentTitle(CharSequence title) {
-			mNotification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+			mContentTitle = title;
 			return this;
 		}
 
 		public Builder setContentText(CharSequence text) {
-			mNotification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+			mContentText = text;
 			return this;
 		}
 
@@ -42,7 +48,7 @@ public class NotificationCompat {
 		}
 
 		public Builder setContentIntent(PendingIntent intent) {
-			mNotification.contentIntent = intent;
+			mContentIntent = intent;
 			return this;
 		}
 
@@ -52,7 +58,7 @@ public class NotificationCompat {
 		}
 
 		public Builder setLargeIcon(Bitmap icon) {
-			mNotification.largeIcon = icon;
+			mLargeIcon = icon;
 			return this;
 		}
 
@@ -67,12 +73,19 @@ public class NotificationCompat {
 		}
 
 		public Builder setStyle(Style style) {
-			style.addExtras(mNotification.extras);
+			mStyle = style;
 			return this;
 		}
 
 		public Notification build() {
-			return mNotification.clone();
+			Notification notification = mNotification.clone();
+			notification.extras.putCharSequence(Notification.EXTRA_TITLE, mContentTitle);
+			notification.extras.putCharSequence(Notification.EXTRA_TEXT, mContentText);
+			notification.contentIntent = mContentIntent;
+			notification.largeIcon = mLargeIcon;
+			if (mStyle != null)
+				mStyle.addExtras(notification.extras);
+			return notification;
 		}
 
 		private void setFlag(int flag, boolean on) {

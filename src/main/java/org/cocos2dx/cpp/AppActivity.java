@@ -1215,7 +1215,7 @@ public class AppActivity extends Cocos2dxActivity{
 
 				public void run() {
 
-					bonusStatusFromJava(1);
+					if (wasSuccessfulView) bonusStatusFromJava(1);
 
 				}
 			});

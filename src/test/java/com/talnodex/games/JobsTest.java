@@ -73,6 +73,8 @@ public class JobsTest extends AppCase {
 
 	@Test
 	public void syncRegistersTheInstallAndStoresTheSettings() throws Exception {
+		settings().getPreferenceEditor();
+		settings().commitPreferenceEditor();
 		host.step("sync");
 		assertTrue(settings().getBoolValue("FIRST_RUN"));
 		assertEquals(Installation.id(activity), settings().getStringValue("USER_UNIQUE_ID"));
@@ -85,6 +87,8 @@ public class JobsTest extends AppCase {
 		assertEquals("market://details?id=com.quizgame.wordpuzzle", LIIConstants.mActivePromoItems.get(0).getItemvalue());
 		assertEquals("https://quizgame.example/coinpack", LIIConstants.mActivePromoItems.get(1).getItemvalue());
 		assertTrue(settings().getBoolValue("FORTUMO_ENABLED"));
+		settings().removeKeyValue("VIDEO_AD_ORDER");
+		assertFalse(settings().getPreference().contains("VIDEO_AD_ORDER"));
 	}
 
 	@Test
@@ -314,6 +318,7 @@ public class JobsTest extends AppCase {
 		assertEquals("Hello", notification(7).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		host.step("push:ttl=Two,mt=3,msg1=a,msg2=b,pm=true,nid=8");
 		assertNotNull(notification(8).contentView);
+		assertNotNull(notification(8).contentIntent);
 		assertEquals("a\nb", notification(8).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertTrue((notification(8).flags & Notification.FLAG_ONGOING_EVENT) != 0);
 		host.step("push:ttl=Quiet,ibg=true,nid=9");
@@ -325,6 +330,8 @@ public class JobsTest extends AppCase {
 		ImageLoader.getInstance().destroy();
 		host.step("push:ttl=Icon,iul=drawable://" + R.drawable.ic_push_large + ",nid=11");
 		assertTrue(GameHost.await(() -> notification(11) != null));
+		host.step("push:ttl=Big,msg=m,bul=file:///nowhere/big.png,nid=12");
+		assertTrue(GameHost.await(() -> notification(12) != null));
 	}
 
 	@Test

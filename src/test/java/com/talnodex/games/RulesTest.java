@@ -31,6 +31,9 @@ import com.talnodex.games.util.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
+
+import apistub.ApiServer;
 
 import mp.PaymentResponse;
 
@@ -59,6 +62,18 @@ public class RulesTest extends AppCase {
 		ApiManager.getInstance(activity).onSubmitContentFromUser(activity, "", "", "", handler);
 		assertTrue(GameHost.await(() -> answer[0] >= 0));
 		assertEquals(0, answer[0]);
+
+		ApiServer api = (ApiServer) GameHost.getStatic(GameHost.class, "api");
+		int port = URI.create(api.url()).getPort();
+		api.stop();
+		answer[0] = -1;
+		try {
+			ApiManager.getInstance(activity).onSubmitContentFromUser(activity, "", "me@quizgame.example", "", handler);
+			assertTrue(GameHost.await(() -> answer[0] >= 0));
+			assertEquals(0, answer[0]);
+		} finally {
+			GameHost.setStatic(GameHost.class, "api", new ApiServer(port).start());
+		}
 
 		noNetwork();
 		try {

@@ -106,7 +106,10 @@ public class ApiManager {
 			OkHttpClient copy = client.newBuilder().build();
 			Response mResponse = copy.newCall(request).execute();
 			
-				if (!mResponse.isSuccessful()) throw new IOException("Unexpected code " + mResponse);
+				if (!mResponse.isSuccessful()) {
+					mResponse.body().close();
+					throw new IOException("Unexpected code " + mResponse);
+				}
 				JSONObject response = new JSONObject(mResponse.body().string());
 				if(response != null){
 					if(getBoolFromJson(response, "success")){
@@ -129,7 +132,10 @@ public class ApiManager {
 		OkHttpClient copy = client.newBuilder().build();
 		Response mResponse = copy.newCall(request).execute();
 		
-		if (!mResponse.isSuccessful()) throw new IOException("Unexpected code " + mResponse);
+		if (!mResponse.isSuccessful()) {
+			mResponse.body().close();
+			throw new IOException("Unexpected code " + mResponse);
+		}
 		try{
 			JSONObject mainObject = new JSONObject(mResponse.body().string());
 			// Getting JSON Array message
@@ -224,7 +230,7 @@ public class ApiManager {
 				}
 			
 		}catch(Exception ex){
-			
+			if(mHandler != null) mHandler.sendEmptyMessage(0);
 		}
 		if(mResponse != null){
 			//close connection, dont care result

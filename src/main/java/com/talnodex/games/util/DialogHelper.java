@@ -326,21 +326,19 @@ public class DialogHelper {
         LinearLayout promote_layout = (LinearLayout) layout.findViewById(R.id.promote_layout);
         TextView btn_promote = (TextView) layout.findViewById(R.id.btn_promote);
 
-        // A null item or null text field throws inside this block and is swallowed. The content
-        // and cancel listeners after the failing line are then never attached, but exit below
-        // still is.
+        // A null item throws inside this block and is swallowed. The content and cancel listeners
+        // are then never attached, but exit below still is.
         try{
 
-            if(mPromoItem.getTitledialog().length()>0)
+            if(mPromoItem.getTitledialog()!=null&&mPromoItem.getTitledialog().length()>0)
                 app_name.setText(mPromoItem.getTitledialog());
-            if(mPromoItem.getDesc_text().length()>0)
+            if(mPromoItem.getDesc_text()!=null&&mPromoItem.getDesc_text().length()>0)
                 description.setText(mPromoItem.getDesc_text());
-            if(mPromoItem.getDownload_text().length()>0)
+            if(mPromoItem.getDownload_text()!=null&&mPromoItem.getDownload_text().length()>0)
                 download.setText(mPromoItem.getDownload_text());
 
-            // Unlike the subscribe dialog, this check has no null test, so a null image link ends
-            // the try block early.
-            if(mPromoItem.getImglink().length()>0){
+            // As in the subscribe dialog, a null or empty image link leaves the default image.
+            if(mPromoItem.getImglink()!=null&&mPromoItem.getImglink().length()>0){
                 progressBar.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(mPromoItem.getImglink(), app_icon,
                         new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)

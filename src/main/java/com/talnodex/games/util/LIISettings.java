@@ -61,8 +61,8 @@ public class LIISettings
         }
 
     /**
-     * If no editor was ever opened, mEditor is null. The exception is swallowed, and the flag is
-     * reset either way.
+     * If no editor is open, mEditor is null. The exception is swallowed, and the editor and the
+     * flag are reset either way, so later writes commit directly again.
      */
     public void commitPreferenceEditor ()
         {
@@ -75,6 +75,7 @@ public class LIISettings
                 {
 
                 }
+            this.mEditor = null;
             this.mEditorOpened = false;
         }
 

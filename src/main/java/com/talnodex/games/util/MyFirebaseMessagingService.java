@@ -142,6 +142,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                sendBigImageMessage(context, null);
             }
 
             @Override
@@ -274,13 +275,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_push_large));
-                    notificationManager.notify(notification_id /* ID of notification */, builder.mNotification);
+                    notificationManager.notify(notification_id /* ID of notification */, builder.build());
                 }
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     remoteViews.setImageViewBitmap(R.id.photo, loadedImage);
-                    notificationManager.notify(notification_id /* ID of notification */, builder.mNotification);
+                    notificationManager.notify(notification_id /* ID of notification */, builder.build());
                 }
 
                 @Override
@@ -289,7 +290,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             });
         else {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_push_large));
-            notificationManager.notify(notification_id /* ID of notification */, builder.mNotification);
+            notificationManager.notify(notification_id /* ID of notification */, builder.build());
         }
     }
 

@@ -1122,6 +1122,7 @@ public class Utils {
      */
     public static File copyScreenShot(Activity _mAppActivity, String filename, File _mFile) {
         InputStream in = null;
+        OutputStream out = null;
         File outPutFile = null;
         try {
             in = new FileInputStream(_mFile);
@@ -1129,7 +1130,7 @@ public class Utils {
             // Deleting first makes createNewFile start from an empty file.
             try { if (outPutFile.exists()) { outPutFile.delete(); } } catch (Exception e) {}
             outPutFile.createNewFile();
-            OutputStream out = new FileOutputStream(outPutFile);
+            out = new FileOutputStream(outPutFile);
             copyFile(in, out);
 
             in.close();
@@ -1138,19 +1139,23 @@ public class Utils {
             return outPutFile;
         } catch(IOException e) {
             Log.e("tag", "Failed to copy asset file: " + filename, e);
+        } finally {
+            try { if (in != null) in.close(); } catch (IOException e) {}
+            try { if (out != null) out.close(); } catch (IOException e) {}
         }
         return outPutFile;
     }
     
     public static File copyScreenShot(AppActivity _mAppActivity, String filename, File _mFile) {
         InputStream in = null;
+        OutputStream out = null;
         File outPutFile = null;
         try {
             in = new FileInputStream(_mFile);
             outPutFile = new File(_mAppActivity.getExternalFilesDir(null), filename);
             try { if (outPutFile.exists()) { outPutFile.delete(); } } catch (Exception e) {}
             outPutFile.createNewFile();
-            OutputStream out = new FileOutputStream(outPutFile);
+            out = new FileOutputStream(outPutFile);
             copyFile(in, out);
 
             in.close();
@@ -1159,6 +1164,9 @@ public class Utils {
             return outPutFile;
         } catch(IOException e) {
             Log.e("tag", "Failed to copy asset file: " + filename, e);
+        } finally {
+            try { if (in != null) in.close(); } catch (IOException e) {}
+            try { if (out != null) out.close(); } catch (IOException e) {}
         }
         return outPutFile;
     }
