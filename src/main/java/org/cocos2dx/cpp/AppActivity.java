@@ -371,7 +371,7 @@ public class AppActivity extends Cocos2dxActivity{
 
 
 
-		case 20:
+		case LIIConstants.TAG_DROID_OPENMORE:
 			LIISettings.getInstance(mCocos2dxActivity).setIntValue("MORE_CLICK_COUNT", LIISettings.getInstance(mCocos2dxActivity).getIntValue("MORE_CLICK_COUNT") + 1);
 			try {
 				mCocos2dxActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -384,19 +384,19 @@ public class AppActivity extends Cocos2dxActivity{
 			break;
 			
 		
-		case 24:
+		case LIIConstants.TAG_AD_INTERSTITIAL:
 			((AppActivity) mCocos2dxActivity)
 			.onDisplayInterstitial();
 			
 			break;
 
-		case 100:
+		case LIIConstants.TAG_MENU_SCENE:
 			if(mCocos2dxActivity.findViewById(R.id.progress_id).getVisibility()==View.VISIBLE)
 				mCocos2dxActivity.findViewById(R.id.progress_id).setVisibility(View.INVISIBLE);
 
 
 			break;
-		case 144:
+		case LIIConstants.TAG_R_CG:
 			try {
 				LIISettings.getInstance(mCocos2dxActivity).setIntValue("RATE_COUNT", LIISettings.getInstance(mCocos2dxActivity).getIntValue("RATE_COUNT") + 1);
 				
@@ -448,12 +448,12 @@ public class AppActivity extends Cocos2dxActivity{
 				}
 			}
 			break;
-		case 200:
+		case LIIConstants.TAG_LEVEL_SCENE:
 			if(mCocos2dxActivity.findViewById(R.id.progress_id).getVisibility()==View.VISIBLE)
 				mCocos2dxActivity.findViewById(R.id.progress_id).setVisibility(View.INVISIBLE);
 			break;
 			
-		case 244:
+		case LIIConstants.TAG_R_NCG:
 			try {
 				LIISettings.getInstance(mCocos2dxActivity).setIntValue("RATE_COUNT", LIISettings.getInstance(mCocos2dxActivity).getIntValue("RATE_COUNT") + 1);
 				
@@ -469,7 +469,7 @@ public class AppActivity extends Cocos2dxActivity{
 						.show();
 			}
 			break;
-		case 288:
+		case LIIConstants.TAG_BONUS_TAPPED:
 
 				if (typeOfMessageFromCC2d.contains("GPLUS_SHARE")) {
 					mCocos2dxActivity.findViewById(R.id.progress_id).setVisibility(View.VISIBLE);
@@ -554,11 +554,11 @@ public class AppActivity extends Cocos2dxActivity{
 				
 		
 			break;
-		case 300:
+		case LIIConstants.TAG_GAME_SCENE:
 			if(mCocos2dxActivity.findViewById(R.id.progress_id).getVisibility()==View.VISIBLE)
 				mCocos2dxActivity.findViewById(R.id.progress_id).setVisibility(View.INVISIBLE);
 			break;
-		case 388:
+		case LIIConstants.TAG_HELP_TAPPED:
 			File imageFile = new File(mCocos2dxActivity.getFilesDir(), "quizgame.png");
 
 			if (imageFile == null || !imageFile.exists()) {
@@ -614,7 +614,7 @@ public class AppActivity extends Cocos2dxActivity{
 				e.printStackTrace();
 			}
 			break;
-		case 488:
+		case LIIConstants.TAG_SHARE_TAPPED:
 
 			try {
 				if (typeOfMessageFromCC2d.contains("FB")) {
@@ -654,7 +654,7 @@ public class AppActivity extends Cocos2dxActivity{
 
 			break;
 
-		case 989:
+		case LIIConstants.TAG_MENU_BACK_PRESS:
 			close();
 			break;
 		}
@@ -953,7 +953,7 @@ public class AppActivity extends Cocos2dxActivity{
 		doStuffAfterGameStart();
 		setUpLocalNotification();
 		setUpIAB();
-		Utils.startSyncBackground(this, 1);
+		Utils.startSyncBackground(this, LIIConstants.SYNC_ALL);
 		onCreateBannerAdPlaceHolder();
 		setUpVungle();
 		
@@ -1081,12 +1081,12 @@ public class AppActivity extends Cocos2dxActivity{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			switch (intent.getIntExtra("com.quizgame.cocquiz.STATUS",
-					4)) {
-			case 4:
+					LIIConstants.STATE_ACTION_COMPLETE_FG)) {
+			case LIIConstants.STATE_ACTION_COMPLETE_FG:
 				Utils.onLoadCrossPromotion(mCocos2dxActivity);
 				Utils.onLoadFortumoSettings(mCocos2dxActivity);
 				break;
-			case 5:
+			case LIIConstants.STATE_ACTION_COMPLETE_BG:
 				Utils.onLoadCrossPromotion(mCocos2dxActivity);
 				Utils.onLoadFortumoSettings(mCocos2dxActivity);
 				break;
@@ -1099,7 +1099,7 @@ public class AppActivity extends Cocos2dxActivity{
 
 			try {
 				String videoadorder = getApplicationContext().getSharedPreferences(
-						"Cocos2dxPrefsFile", 0).getString("VIDEO_AD_ORDER",
+						"Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString("VIDEO_AD_ORDER",
 								"chartboost-vungle-startappads");
 
 
@@ -1250,7 +1250,7 @@ public class AppActivity extends Cocos2dxActivity{
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 343) {
+		if (requestCode == LIIConstants.PLUS_ONE_REQUEST_CODE) {
 
 			super.onActivityResult(requestCode, resultCode, data);
 		} else if (requestCode == 1239) {
@@ -1366,7 +1366,7 @@ public class AppActivity extends Cocos2dxActivity{
 				Utils.onResume(mCocos2dxActivity);
 
 				switch (typeOfCallFromCC2d) {
-				case 144:
+				case LIIConstants.TAG_R_CG:
 					mCocos2dxActivity.findViewById(R.id.progress_id).setVisibility(View.INVISIBLE);
 					bonusStatusFromJava(1);
 
@@ -1390,11 +1390,11 @@ public class AppActivity extends Cocos2dxActivity{
 
 					}
 					break;
-				case 244:
+				case LIIConstants.TAG_R_NCG:
 					mCocos2dxActivity.findViewById(R.id.progress_id).setVisibility(View.INVISIBLE);
 					bonusStatusFromJava(1);
 					break;
-				case 288:
+				case LIIConstants.TAG_BONUS_TAPPED:
 					mCocos2dxActivity.findViewById(R.id.progress_id).setVisibility(View.INVISIBLE);
 					if (!typeOfMessageFromCC2d.contains("SUBSCRIBE_US")) {
 						if (typeOfMessageFromCC2d.contains("VIDEO") || typeOfMessageFromCC2d.contains("SUBSCRIBE_US")) {
@@ -1403,7 +1403,7 @@ public class AppActivity extends Cocos2dxActivity{
 							bonusStatusFromJava(1);
 					}
 					break;
-				case 388:
+				case LIIConstants.TAG_HELP_TAPPED:
 					mCocos2dxActivity.findViewById(R.id.progress_id).setVisibility(View.INVISIBLE);
 					if (!typeOfMessageFromCC2d.contains("MAIL")) {
 						bonusStatusFromJava(1);

@@ -54,7 +54,7 @@ public class AlarmReciever extends BroadcastReceiver {
 	
 					notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(ct.getResources(), R.drawable.ic_push_large));
 					
-			notificationManager.notify(99, notificationBuilder.build());
+			notificationManager.notify(LIIConstants.LOCAL_NOTIFICATION_ID, notificationBuilder.build());
 	}
 
 }

@@ -94,24 +94,24 @@ public class CrossListAdapter extends BaseAdapter {
 			        @Override
 			        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			        	if(holder.progressBar != null){
-			        	holder.progressBar.setVisibility(4);
+			        	holder.progressBar.setVisibility(View.INVISIBLE);
 			        	}
 			        }
 	
 			        @Override
 			        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			        	if(holder.progressBar != null)
-			        	holder.progressBar.setVisibility(4);
+			        	holder.progressBar.setVisibility(View.INVISIBLE);
 			        }
 	
 			        @Override
 			        public void onLoadingCancelled(String imageUri, View view) {
 			        	if(holder.progressBar != null)
-			        	holder.progressBar.setVisibility(4);
+			        	holder.progressBar.setVisibility(View.INVISIBLE);
 			        }
 			    });
 	}else{
-		viewHolder.progressBar.setVisibility(4);
+		viewHolder.progressBar.setVisibility(View.INVISIBLE);
 		viewHolder.app_icon.setImageResource(R.drawable.ic_launcher);
 	}
 

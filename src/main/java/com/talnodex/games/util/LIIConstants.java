@@ -49,8 +49,8 @@ public class LIIConstants
     public static final int TAG_BONUS_TAPPED = 288;
     public static final int TAG_SHARE_TAPPED = 488;
     /**
-     * This sets the number of banner load attempts. mAdmobAdTryOut and mStartAppAdTryOut also
-     * start at 2.
+     * This sets the number of banner load attempts. mAdmobAdTryOut and mStartAppAdTryOut start at
+     * it, and a loaded banner sets them back to it.
      */
     public static final int BANNER_TRYOUT = 2;
     /**
@@ -170,8 +170,8 @@ public class LIIConstants
      * These are volatile so that a count changed on one thread is seen on the others. Compound
      * updates such as decrementing are still not atomic.
      */
-    public static volatile int mAdmobAdTryOut = 2;
-    public static volatile int mStartAppAdTryOut = 2;
+    public static volatile int mAdmobAdTryOut = BANNER_TRYOUT;
+    public static volatile int mStartAppAdTryOut = BANNER_TRYOUT;
     public static int EventCount = 3;
     public static int FULLSCREEN_AD_FREQUENCY = 3;
     /**

@@ -36,7 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private Intent resultIntent;
     boolean is_background = false;
     boolean permanent_message = false;
-    private int notification_id = 100;
+    private int notification_id = LIIConstants.REMOTE_NOTIFICATION_ID;
     private int message_type = 2; // default message type
     /* =========================================================================================
      *   DATA KEYS
@@ -65,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         icon_url        = "";
         big_image_url   = "";
         download_link   = "";
-        notification_id = 100;
+        notification_id = LIIConstants.REMOTE_NOTIFICATION_ID;
         message_type = 2;
 
         if(data.containsKey("ibg")) { // is_background

@@ -258,7 +258,7 @@ public class Utils {
                 @Override
                 public void onReceiveAd(View view) {
                     // A success resets the budget to two failures before the fallback is tried.
-                    LIIConstants.mStartAppAdTryOut = 2;
+                    LIIConstants.mStartAppAdTryOut = LIIConstants.BANNER_TRYOUT;
                 }
 
                 @Override
@@ -353,7 +353,7 @@ public class Utils {
                     @Override
                     public void onAdLoaded() {
                         // A successful load restores the two-failure budget.
-                        LIIConstants.mAdmobAdTryOut = 2;
+                        LIIConstants.mAdmobAdTryOut = LIIConstants.BANNER_TRYOUT;
                         super.onAdLoaded();
                     }
 
@@ -429,7 +429,7 @@ public class Utils {
 
                     @Override
                     public void onAdLoaded() {
-                        LIIConstants.mAdmobAdTryOut = 2;
+                        LIIConstants.mAdmobAdTryOut = LIIConstants.BANNER_TRYOUT;
                         super.onAdLoaded();
                     }
 
@@ -1042,7 +1042,7 @@ public class Utils {
         Drawable drawable = null;
         // API 21 added the themed overload. Older versions use the deprecated call without a
         // theme.
-        if(version >= 21) {
+        if(version >= Build.VERSION_CODES.LOLLIPOP) {
             drawable = mContext.getResources().getDrawable(id, mContext.getTheme());
         } else {
             drawable = mContext.getResources().getDrawable(id);
