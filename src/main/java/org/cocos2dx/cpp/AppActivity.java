@@ -664,7 +664,7 @@ public class AppActivity extends Cocos2dxActivity{
 
 	public void close() {
 
-		boolean deafultexit = false;
+		boolean defaultexit = false;
 		if (Utils.isNetworkPresent(mCocos2dxActivity)) {
 
 			Utils.onLoadCrossPromotion(mCocos2dxActivity);
@@ -735,17 +735,17 @@ public class AppActivity extends Cocos2dxActivity{
 					});
 
 				} catch (Exception exdf) {
-					deafultexit = true;
+					defaultexit = true;
 
 				}
 
 			}
 		} else {
 
-			deafultexit = true;
+			defaultexit = true;
 		}
 
-		if (deafultexit) {
+		if (defaultexit) {
 			DialogHelper.showExitDialog(mCocos2dxActivity,new ActionCompletionListener<String>() {
 				public void requestComplete(String object, String... objects) {
 

@@ -142,25 +142,25 @@ public class ApiManager {
 			JSONArray settings_data = mainObject.getJSONArray("message");
 			int app_length = settings_data.length();
 			for(int i = 0; i< app_length; i++){
-				JSONObject adjustdataObject = null;
+				JSONObject settingObject = null;
 				try {
-					adjustdataObject = settings_data.getJSONObject(i);
-					Iterator it = adjustdataObject.keys();
+					settingObject = settings_data.getJSONObject(i);
+					Iterator it = settingObject.keys();
 					while(it.hasNext()){
 						// get key
 						String key = (String)it.next();
-						Object itemObject = adjustdataObject.get(key);
-						if(adjustdataObject != null){
+						Object itemObject = settingObject.get(key);
+						if(settingObject != null){
 							if(itemObject instanceof Integer){
-								LIISettings.getInstance(mContext).setIntValue(key, adjustdataObject.getInt(key));
+								LIISettings.getInstance(mContext).setIntValue(key, settingObject.getInt(key));
 							}else if(itemObject instanceof String){
-								LIISettings.getInstance(mContext).setStringValue(key, adjustdataObject.getString(key));
+								LIISettings.getInstance(mContext).setStringValue(key, settingObject.getString(key));
 							}else if(itemObject instanceof Boolean){
-								LIISettings.getInstance(mContext).setBoolValue(key, adjustdataObject.getBoolean(key));
+								LIISettings.getInstance(mContext).setBoolValue(key, settingObject.getBoolean(key));
 							}else if(itemObject instanceof Long){
-								LIISettings.getInstance(mContext).setLongValue(key, adjustdataObject.getLong(key));
+								LIISettings.getInstance(mContext).setLongValue(key, settingObject.getLong(key));
 							}else if(itemObject instanceof Double){
-								LIISettings.getInstance(mContext).setDoubleValue(key, adjustdataObject.getDouble(key));
+								LIISettings.getInstance(mContext).setDoubleValue(key, settingObject.getDouble(key));
 							}
 						}
 					}

@@ -174,8 +174,8 @@ public class DialogHelper {
         }
 
 
-        final TextView rateButton = (TextView) layout.findViewById(R.id.submitnow_btn);
-        rateButton.setOnClickListener(new OnClickListener() {
+        final TextView submitButton = (TextView) layout.findViewById(R.id.submitnow_btn);
+        submitButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -514,8 +514,8 @@ public class DialogHelper {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.fbdialog, null);
-        TextView rateButton = (TextView) layout.findViewById(R.id.openfbpage);
-        rateButton.setOnClickListener(new OnClickListener() {
+        TextView fbPageButton = (TextView) layout.findViewById(R.id.openfbpage);
+        fbPageButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 final String facebookUrl = mContext.getString(R.string.fbweb_pagelink) + mContext.getString(R.string.fb_pageid);
@@ -541,8 +541,8 @@ public class DialogHelper {
                 dialog.dismiss();
             }
         });
-        TextView rateLaterButton = (TextView) layout.findViewById(R.id.openfbgroup);
-        rateLaterButton.setOnClickListener(new OnClickListener() {
+        TextView fbGroupButton = (TextView) layout.findViewById(R.id.openfbgroup);
+        fbGroupButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -590,7 +590,7 @@ public class DialogHelper {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.rate_dialog, null);
 
 
-        final RatingBar rate_layout = (RatingBar) layout.findViewById(R.id.mRating_bar);
+        final RatingBar rating_bar = (RatingBar) layout.findViewById(R.id.mRating_bar);
 
 
         TextView yesbtn = (TextView) layout.findViewById(R.id.btn_exit);
@@ -599,7 +599,7 @@ public class DialogHelper {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (mRequestCompletionListener != null)
-                    mRequestCompletionListener.requestComplete((int)rate_layout.getRating());
+                    mRequestCompletionListener.requestComplete((int)rating_bar.getRating());
 
             }
         });

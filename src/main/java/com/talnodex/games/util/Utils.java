@@ -867,17 +867,17 @@ public class Utils {
 	public static String getStoreUnavilable(Activity _mActivity) {
         return _mActivity.getResources().getString(R.string.settings_toast_unavailable);
     }
-	public static String getUnityGameID(AppActivity _mUnityPlayerActivity) {
-        return _mUnityPlayerActivity.getResources().getString(R.string.unity_game_id);
+	public static String getUnityGameID(AppActivity _mActivity) {
+        return _mActivity.getResources().getString(R.string.unity_game_id);
     }
 
     private static StartAppAd startAppInterstitialAd=null;
 
-    public static String getChartboostAppId(Context _mUnityPlayerActivity) {
-        return _mUnityPlayerActivity.getResources().getString(R.string.chartboost_google_appId);
+    public static String getChartboostAppId(Context _mContext) {
+        return _mContext.getResources().getString(R.string.chartboost_google_appId);
     }
-    public static String getChartboostAppSignature(Context _mUnityPlayerActivity) {
-        return _mUnityPlayerActivity.getResources().getString(R.string.chartboost_google_appSignature);
+    public static String getChartboostAppSignature(Context _mContext) {
+        return _mContext.getResources().getString(R.string.chartboost_google_appSignature);
     }
     /**
      * Delegates to the library's own check instead of the isPackageInstaller defined below. Both
@@ -1200,20 +1200,20 @@ public class Utils {
 	 * Sends the image with help text, or plain text with share text, only to the app whose package
 	 * starts with the checked name. If that app is missing, a toast is shown.
 	 */
-	public static void onTwitterShare(AppActivity _mUnityPlayerActivity, File outfile) {
+	public static void onTwitterShare(AppActivity _mActivity, File outfile) {
 		Intent tweetIntent;
 	        if (outfile != null) {
 	            tweetIntent = new Intent(android.content.Intent.ACTION_SEND);
-	            tweetIntent.putExtra(Intent.EXTRA_TEXT, _mUnityPlayerActivity.getResources().getString(R.string.sharehelptxt)+ " " + _mUnityPlayerActivity.getResources().getString(R.string.apphttp_url));
+	            tweetIntent.putExtra(Intent.EXTRA_TEXT, _mActivity.getResources().getString(R.string.sharehelptxt)+ " " + _mActivity.getResources().getString(R.string.apphttp_url));
 	            tweetIntent.setType("image/*");
 	            tweetIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outfile));
 	        } else {
 	            tweetIntent = new Intent(android.content.Intent.ACTION_SEND);
-	            tweetIntent.putExtra(Intent.EXTRA_TEXT, _mUnityPlayerActivity.getResources().getString(R.string.shareapptext)+ " " + _mUnityPlayerActivity.getResources().getString(R.string.apphttp_url));
+	            tweetIntent.putExtra(Intent.EXTRA_TEXT, _mActivity.getResources().getString(R.string.shareapptext)+ " " + _mActivity.getResources().getString(R.string.apphttp_url));
 	            tweetIntent.setType("text/plain");
 	        }
 
-	        PackageManager packManager = _mUnityPlayerActivity.getPackageManager();
+	        PackageManager packManager = _mActivity.getPackageManager();
 	        // MATCH_DEFAULT_ONLY limits results to activities that accept a default-category
 	        // intent, so only targets that can be launched directly are considered.
 	        List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(tweetIntent,  PackageManager.MATCH_DEFAULT_ONLY);
@@ -1230,30 +1230,30 @@ public class Utils {
 	        }
 
 	        if(resolved){
-	        	_mUnityPlayerActivity.startActivity(tweetIntent);
+	        	_mActivity.startActivity(tweetIntent);
 	        }else{
 	            String text = "Twitter app isn't found";
-	            Toast.makeText(_mUnityPlayerActivity, text, Toast.LENGTH_SHORT).show();
+	            Toast.makeText(_mActivity, text, Toast.LENGTH_SHORT).show();
 	        }
 	}
 
   /**
    * Same behaviour as the overload above, taking a plain Activity.
    */
-  public static void onTwitterShare(Activity _mUnityPlayerActivity, File outfile) {
+  public static void onTwitterShare(Activity _mActivity, File outfile) {
     Intent tweetIntent;
     if (outfile != null) {
         tweetIntent = new Intent(android.content.Intent.ACTION_SEND);
-        tweetIntent.putExtra(Intent.EXTRA_TEXT, _mUnityPlayerActivity.getResources().getString(R.string.sharehelptxt)+ " " + _mUnityPlayerActivity.getResources().getString(R.string.apphttp_url));
+        tweetIntent.putExtra(Intent.EXTRA_TEXT, _mActivity.getResources().getString(R.string.sharehelptxt)+ " " + _mActivity.getResources().getString(R.string.apphttp_url));
         tweetIntent.setType("image/*");
         tweetIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outfile));
     } else {
         tweetIntent = new Intent(android.content.Intent.ACTION_SEND);
-        tweetIntent.putExtra(Intent.EXTRA_TEXT, _mUnityPlayerActivity.getResources().getString(R.string.shareapptext)+ " " + _mUnityPlayerActivity.getResources().getString(R.string.apphttp_url));
+        tweetIntent.putExtra(Intent.EXTRA_TEXT, _mActivity.getResources().getString(R.string.shareapptext)+ " " + _mActivity.getResources().getString(R.string.apphttp_url));
         tweetIntent.setType("text/plain");
     }
 
-    PackageManager packManager = _mUnityPlayerActivity.getPackageManager();
+    PackageManager packManager = _mActivity.getPackageManager();
     List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(tweetIntent,  PackageManager.MATCH_DEFAULT_ONLY);
 
     boolean resolved = false;
@@ -1268,14 +1268,14 @@ public class Utils {
     }
 
     if(resolved){
-      _mUnityPlayerActivity.startActivity(tweetIntent);
+      _mActivity.startActivity(tweetIntent);
     }else{
         String text = "Twitter app isn't found";
-        Toast.makeText(_mUnityPlayerActivity, text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(_mActivity, text, Toast.LENGTH_SHORT).show();
     }
 }
 
-	public static String getAppStoreCompanyLink(Context _mUnityPlayerActivity) {
-        return _mUnityPlayerActivity.getResources().getString(R.string.google_appstore_companylink);
+	public static String getAppStoreCompanyLink(Context _mContext) {
+        return _mContext.getResources().getString(R.string.google_appstore_companylink);
     }
 }
