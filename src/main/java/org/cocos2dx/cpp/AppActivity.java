@@ -1023,10 +1023,6 @@ public class AppActivity extends Cocos2dxActivity{
 	private static boolean shouldShowMailDialog = false;
 	private void doStuffBeforeGameStart(){
 		shouldShowMailDialog = false;
-		 LIISettings.getInstance(this).getIntValue("TOTAL_COIN_COUNT");
-		 LIISettings.getInstance(this).getIntValue("APP_BONUS_OFFER");
-
-
 		int totalcoin=LIISettings.getInstance(this).getIntValue("TOTAL_COIN_COUNT");
 		int bonuscoin=LIISettings.getInstance(this).getIntValue("APP_BONUS_OFFER");
 		 LIISettings.getInstance(this).setIntValue("TOTAL_COIN_COUNT", (totalcoin+bonuscoin));

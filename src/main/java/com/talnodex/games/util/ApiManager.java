@@ -87,9 +87,8 @@ public class ApiManager {
 	}
 	
 	public void onNewInstall() throws Exception{
-		boolean isFirstRun = false;
 		//check if its first run
-		isFirstRun = !LIISettings.getInstance(mContext).getBoolValue("FIRST_RUN");
+		boolean isFirstRun = !LIISettings.getInstance(mContext).getBoolValue("FIRST_RUN");
 		
 		if(isFirstRun){
 			String uid = LIISettings.getInstance(mContext).getStringValue("USER_UNIQUE_ID");
@@ -123,9 +122,8 @@ public class ApiManager {
 	
 	public void getAppSettings(final RequestCompletionListener<Boolean> boolObjectRequestCompletionListener) throws Exception {
 		
-		String app_data_url;
 		String package_name = mContext.getApplicationContext().getPackageName();
-		app_data_url = URLPREFIX+get_app_settings+"?"+"package_name="+package_name;
+		String app_data_url = URLPREFIX+get_app_settings+"?"+"package_name="+package_name;
 		
 
 		Request request = new Request.Builder().url(app_data_url).build();
@@ -185,8 +183,7 @@ public class ApiManager {
 	public void onSubmitContentFromUser(final Context _mContext, final String usercontent, final String useremail, final String userphone, final Handler mHandler) throws Exception {
 		new Thread() {
 			public void run() {
-		String app_data_url;
-		app_data_url = URLPREFIX+content_from_user;
+		String app_data_url = URLPREFIX+content_from_user;
 		
 		Response mResponse = null;
 		

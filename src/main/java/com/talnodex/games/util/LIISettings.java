@@ -97,18 +97,12 @@ public class LIISettings
 
     public String getStringValue (String key)
         {
-
-            String val = this.prefs.getString(key, "");
-
-            return val;
+            return this.prefs.getString(key, "");
         }
 
     public String getStringValue (String key, String defaultstring)
         {
-
-            String val = this.prefs.getString(key, defaultstring);
-
-            return val;
+            return this.prefs.getString(key, defaultstring);
         }
 
     public int getIntValue (String key)

@@ -193,10 +193,8 @@ public class Utils {
         try {
             Chartboost.onDestroy(mActivity);
             if (adView != null) {
-                if (adView != null) {
-                    adView.setAdListener(null);
-                    adView.destroy();
-                }
+                adView.setAdListener(null);
+                adView.destroy();
                 adView = null;
             }
         } catch (Exception e) {}
@@ -304,10 +302,8 @@ public class Utils {
             try {
                 adholder.removeAllViews();
                 if (adView != null) {
-                    if (adView != null) {
-                        adView.setAdListener(null);
-                        adView.destroy();
-                    }
+                    adView.setAdListener(null);
+                    adView.destroy();
                     adView = null;
                 }
             } catch (Exception e) {}
@@ -386,10 +382,8 @@ public class Utils {
             try {
                 adholder.removeAllViews();
                 if (adView != null) {
-                    if (adView != null) {
-                        adView.setAdListener(null);
-                        adView.destroy();
-                    }
+                    adView.setAdListener(null);
+                    adView.destroy();
                     adView = null;
                 }
             } catch (Exception e) {}
@@ -669,8 +663,7 @@ public class Utils {
     {
         Random rand = new Random();
         // random integer in the inclusive range [min, max]
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
     
     /**
@@ -785,14 +778,11 @@ public class Utils {
      * email throws NullPointerException, because the matcher is built without a check.
      */
     public static boolean isEmailValid(String email){
-        boolean isValid = false;
-
         String EMAIL_STRING = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 
         Pattern p = Pattern.compile(EMAIL_STRING);
         Matcher m = p.matcher(email);
-        isValid = m.matches();
-        return isValid;
+        return m.matches();
     }
     
     /**
