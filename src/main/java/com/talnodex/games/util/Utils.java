@@ -1123,9 +1123,7 @@ public class Utils {
             out = new FileOutputStream(outPutFile);
             copyFile(in, out);
 
-            in.close();
             out.flush();
-            out.close();
             return outPutFile;
         } catch(IOException e) {
             Log.e("tag", "Failed to copy asset file: " + filename, e);
@@ -1148,9 +1146,7 @@ public class Utils {
             out = new FileOutputStream(outPutFile);
             copyFile(in, out);
 
-            in.close();
             out.flush();
-            out.close();
             return outPutFile;
         } catch(IOException e) {
             Log.e("tag", "Failed to copy asset file: " + filename, e);
